@@ -40,7 +40,7 @@ static Scanner scanners[2] =
 };
 static Scanner *cur;
 static u8 frame[800 * 750], final[800 * 750], calibration[800 * 750];
-static int width, height, phase, running, ended, acquisitions, delivered, frames, contrast, covered, lower;
+static int width, height, phase, running, acquisitions, delivered, frames, contrast, covered, lower;
 static volatile int stop;
 static double rate;
 static Callback callback;
@@ -217,7 +217,6 @@ static void *acquire(void *unused)
 	}
 	memcpy(final, frame, width * height);
 	phase = 2;
-	ended = 1;
 	callback(2, 0, final, width, height, user);
 	return NULL;
 }
@@ -234,7 +233,7 @@ int GBMSAPI_StartAcquisition(int type, int options, Callback cb, void *userParam
 	width = cur->width;
 	height = cur->height;
 	rate = cur->rate;
-	stop = ended = frames = 0;
+	stop = frames = 0;
 	phase = running = 1;
 	acquisitions++;
 	pthread_create(&thread, NULL, acquire, NULL);
@@ -260,7 +259,7 @@ int GBMSAPI_GetFrameStatistic(int *count, int *lost) { NEED; *count = frames; *l
 int GBMSAPI_ImageFinalization(void *buffer)
 {
 	NEED;
-	if (!ended)
+	if (phase != 2)
 		return GENERIC;
 	memcpy(buffer, final, width * height);
 	return 0;
@@ -273,7 +272,7 @@ int GBMSAPI_GetLowerHalfPalmCompleteness(u8 *v) { NEED; *v = lower; return 0; }
 int GBMSAPI_ROLL_GetCompositeImageInfo(int *w, void **image, void **latest, int *h, u8 *contrastValue, int *bytes)
 {
 	NEED;
-	if (!ended)
+	if (phase != 2)
 		return GENERIC;
 	*w = width;
 	*h = height;
