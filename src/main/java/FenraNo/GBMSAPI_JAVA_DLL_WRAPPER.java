@@ -26,7 +26,7 @@ public class GBMSAPI_JAVA_DLL_WRAPPER
 		 * Loaded when the interface is first initialized. If the library cannot be found, the load
 		 * fails there, and every later use of INSTANCE fails with it.
 		 */
-		GBMSAPI_Library INSTANCE = (GBMSAPI_Library)Native.loadLibrary("GBMSAPI", GBMSAPI_Library.class);  
+		GBMSAPI_Library INSTANCE = Native.loadLibrary("GBMSAPI", GBMSAPI_Library.class);  
 		
 		/**
 		 * The ByReference arguments let the native side write values back into Java.
