@@ -33,7 +33,7 @@ public class GBMSAPI_JAVA_DLL_WRAPPER
 		 */
 		public int GBMSAPI_GetAttachedDeviceList(GBMSAPI_JAVA_DeviceInfoStruct[] deviceList, IntByReference deviceCount, IntByReference structSize);
 		/**
-		 * Boxed Byte and Double (line 63) are passed as native byte and double values.
+		 * Boxed Byte and Double are passed as native byte and double values.
 		 */
 		public int GBMSAPI_SetCurrentDevice(Byte devNumber, String language); 
 		/**
