@@ -35,13 +35,13 @@ public class GBMSAPI_JAVA_DLL_WRAPPER
 		/**
 		 * Boxed Byte and Double are passed as native byte and double values.
 		 */
-		public int GBMSAPI_SetCurrentDevice(Byte devNumber, String language); 
+		public int GBMSAPI_SetCurrentDevice(Byte devNumber, String serialNumber); 
 		/**
 		 * JNA copies a primitive array into native memory for the call and copies it back
 		 * afterwards. The native side cannot see the Java length, so the array must be large
 		 * enough.
 		 */
-		public int GBMSAPI_GetCurrentDevice(ByteByReference deviceNumber, byte[] devicePathHandle);
+		public int GBMSAPI_GetCurrentDevice(ByteByReference deviceNumber, byte[] serialNumber);
 		public int GBMSAPI_GetScannableTypes(IntByReference scannableTypes);
 		public int GBMSAPI_GetDeviceFeatures(IntByReference features);
 		public int GBMSAPI_GetSupportedScanOptions(IntByReference options);
@@ -54,7 +54,7 @@ public class GBMSAPI_JAVA_DLL_WRAPPER
 		public int GBMSAPI_SetSelectImageTimeout(int param1);
 		public int GBMSAPI_SetLowerHalfPalmCompletenessThreshold(byte parameters);
 		public int GBMSAPI_SetFrameRate(int param1, Double param2);
-		public int GBMSAPI_GetFrameRateRange(int length, DoubleByReference value, DoubleByReference param4, DoubleByReference bufferSize);
+		public int GBMSAPI_GetFrameRateRange(int scanArea, DoubleByReference minRate, DoubleByReference maxRate, DoubleByReference defaultRate);
 		public int GBMSAPI_GetFrameRateRange_Global(Byte deviceNumber, int devicePathHandle, int param4, DoubleByReference param5, DoubleByReference param6, DoubleByReference param7);
 		public int GBMSAPI_SetFrameRateComplete(int param2, Double param10);
 		public int GBMSAPI_EnableManualLEDControl(int param1);
@@ -64,7 +64,7 @@ public class GBMSAPI_JAVA_DLL_WRAPPER
 		 * JNA does not keep the callback object alive. The caller must hold a reference for as
 		 * long as native code may invoke it, or it can be garbage-collected mid-acquisition.
 		 */
-		public int GBMSAPI_StartAcquisition(int devNumber, int buffer, GBMSAPI_JAVA_AcquisitionEventsManagerCallbackInterface acquisitionCallback, Pointer notifyFunction, int timeout, byte releaseBufferSize, byte releaseBufferContent);
+		public int GBMSAPI_StartAcquisition(int objectType, int options, GBMSAPI_JAVA_AcquisitionEventsManagerCallbackInterface acquisitionCallback, Pointer userParams, int timeout, byte releaseBufferSize, byte releaseBufferContent);
 		public int GBMSAPI_StopAcquisition();
 		public int GBMSAPI_ROLL_StopPreview();
 		public int GBMSAPI_SetClippingRegionSize(int param1, int param2);
@@ -77,7 +77,7 @@ public class GBMSAPI_JAVA_DLL_WRAPPER
 		public int GBMSAPI_GetFingerprintSize(IntByReference param1); 
 		public int GBMSAPI_GetLowerHalfPalmCompleteness(ByteByReference completeness);
 		public int GBMSAPI_GetClippingRegionPosition(IntByReference param1, IntByReference param2, IntByReference param3, IntByReference param4);
-		public int GBMSAPI_ImageFinalization(Pointer bufferSize);
+		public int GBMSAPI_ImageFinalization(Pointer image);
 		public int GBMSAPI_ROLL_GetCompositeImageInfo(IntByReference param1, PointerByReference param2, PointerByReference param3, IntByReference param4, ByteByReference param5, IntByReference param6);
 		public int GBMSAPI_GetFrameStatistic(IntByReference count, IntByReference error);
 		public int GBMSAPI_GetUserDataSize(IntByReference param);
@@ -89,7 +89,7 @@ public class GBMSAPI_JAVA_DLL_WRAPPER
 		/**
 		 * Java char maps to the native wide character type, not to an 8-bit char.
 		 */
-		public int GBMSAPI_GetDeviceNameAndVersion(char[] serialNumber);
+		public int GBMSAPI_GetDeviceNameAndVersion(char[] nameAndVersion);
 		public int GBMSAPI_GetUSBErrorCode(IntByReference errorCode);
 		public int GBMSAPI_GetScannerStatistics(IntByReference param1, IntByReference param2);
 		public int GBMSAPI_Sound(byte param1, byte param2, byte param3);
@@ -114,7 +114,7 @@ public class GBMSAPI_JAVA_DLL_WRAPPER
 		public int GBMSAPI_VUI_LCD_GetPressedButton(ByteByReference pressedButton);
 		public int GBMSAPI_VUI_LCD_SetCompletenessIntermediateLimit(byte param1);
 		public int GBMSAPI_VUI_LCD_SetContrastIntermediateLimit(byte param1);
-		public int GBMSAPI_VUI_LCD_SetContrastValueOnAcquisitionScreen(byte acquisitionScreens);
+		public int GBMSAPI_VUI_LCD_SetContrastValueOnAcquisitionScreen(byte contrast);
 		public int GBMSAPI_VUI_LCD_SetCompletenessValueOnAcquisitionScreen(byte completenessValue);
 		public int GBMSAPI_VUI_LCD_SetContrastValueOnStopScreen(byte contrast);
 		public int GBMSAPI_VUI_LCD_SetCompletenessValueOnStopScreen(byte completeness);
