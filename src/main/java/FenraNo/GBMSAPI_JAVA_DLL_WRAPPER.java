@@ -48,15 +48,15 @@ public class GBMSAPI_JAVA_DLL_WRAPPER
 		public int GBMSAPI_SetRollAreaStandard(int areaStandard);
 		public int GBMSAPI_GetOptionalExternalEquipment(IntByReference equipment);
 		public int GBMSAPI_GetAvailableImageInfo(int options, IntByReference imageType);
-		public int GBMSAPI_GetImageSize(int infoType, int scanArea, int imageType, IntByReference param, IntByReference param5);
-		public int GBMSAPI_GetCalibrationImageSize(int size, IntByReference param2, IntByReference param3);
-		public int GBMSAPI_GetMaxImageSize(IntByReference param1, IntByReference param2);
+		public int GBMSAPI_GetImageSize(int infoType, int scanArea, int imageType, IntByReference width, IntByReference height);
+		public int GBMSAPI_GetCalibrationImageSize(int size, IntByReference width, IntByReference height);
+		public int GBMSAPI_GetMaxImageSize(IntByReference width, IntByReference height);
 		public int GBMSAPI_SetSelectImageTimeout(int param1);
 		public int GBMSAPI_SetLowerHalfPalmCompletenessThreshold(byte parameters);
-		public int GBMSAPI_SetFrameRate(int param1, Double param2);
+		public int GBMSAPI_SetFrameRate(int scanArea, Double frameRate);
 		public int GBMSAPI_GetFrameRateRange(int scanArea, DoubleByReference minRate, DoubleByReference maxRate, DoubleByReference defaultRate);
-		public int GBMSAPI_GetFrameRateRange_Global(Byte deviceNumber, int devicePathHandle, int param4, DoubleByReference param5, DoubleByReference param6, DoubleByReference param7);
-		public int GBMSAPI_SetFrameRateComplete(int param2, Double param10);
+		public int GBMSAPI_GetFrameRateRange_Global(Byte deviceNumber, int devicePathHandle, int scanArea, DoubleByReference minRate, DoubleByReference maxRate, DoubleByReference defaultRate);
+		public int GBMSAPI_SetFrameRateComplete(int scanArea, Double frameRate);
 		public int GBMSAPI_EnableManualLEDControl(int param1);
 		public int GBMSAPI_SetImageRotation(int angle);
 		public int GBMSAPI_EnableDrySkinImgEnhance(byte parameters);
@@ -67,25 +67,25 @@ public class GBMSAPI_JAVA_DLL_WRAPPER
 		public int GBMSAPI_StartAcquisition(int objectType, int options, GBMSAPI_JAVA_AcquisitionEventsManagerCallbackInterface acquisitionCallback, Pointer userParams, int timeout, byte releaseBufferSize, byte releaseBufferContent);
 		public int GBMSAPI_StopAcquisition();
 		public int GBMSAPI_ROLL_StopPreview();
-		public int GBMSAPI_SetClippingRegionSize(int param1, int param2);
+		public int GBMSAPI_SetClippingRegionSize(int width, int height);
 		public int GBMSAPI_VUI_LED_BlinkDuringAcquisition(int param1);
 		public int GBMSAPI_ROLL_SetPreviewTimeout(int timeout); 
 		public int GBMSAPI_ROLL_SetArtefactCleaningDepth(byte parameters);
-		public int GBMSAPI_GetAutoCapturePhase(IntByReference param1);
+		public int GBMSAPI_GetAutoCapturePhase(IntByReference phase);
 		public int GBMSAPI_SetAutoCaptureBlocking(int param1);
 		public int GBMSAPI_GetFingerprintContrast(ByteByReference contrast);
-		public int GBMSAPI_GetFingerprintSize(IntByReference param1); 
+		public int GBMSAPI_GetFingerprintSize(IntByReference size); 
 		public int GBMSAPI_GetLowerHalfPalmCompleteness(ByteByReference completeness);
-		public int GBMSAPI_GetClippingRegionPosition(IntByReference param1, IntByReference param2, IntByReference param3, IntByReference param4);
+		public int GBMSAPI_GetClippingRegionPosition(IntByReference x, IntByReference y, IntByReference width, IntByReference height);
 		public int GBMSAPI_ImageFinalization(Pointer image);
 		public int GBMSAPI_ROLL_GetCompositeImageInfo(IntByReference param1, PointerByReference param2, PointerByReference param3, IntByReference param4, ByteByReference param5, IntByReference param6);
 		public int GBMSAPI_GetFrameStatistic(IntByReference count, IntByReference error);
-		public int GBMSAPI_GetUserDataSize(IntByReference param);
-		public int GBMSAPI_ReadUserData(int param1, int param2, byte[] param3);
-		public int GBMSAPI_WriteUserData(int param1, int param2, byte[] param3);
+		public int GBMSAPI_GetUserDataSize(IntByReference size);
+		public int GBMSAPI_ReadUserData(int offset, int length, byte[] buffer);
+		public int GBMSAPI_WriteUserData(int offset, int length, byte[] buffer);
 		public int GBMSAPI_SetCalibrationImage(int param1, Pointer calibrationImage);
-		public int GBMSAPI_GetCalibrationImage(int param1, Pointer calibrationImage, IntByReference param2);
-		public int GBMSAPI_GetUnderlyingLibraryDllVersion(ByteByReference major, ByteByReference minor, ByteByReference revision, ByteByReference param4, byte[] versionString);
+		public int GBMSAPI_GetCalibrationImage(int param1, Pointer calibrationImage, IntByReference size);
+		public int GBMSAPI_GetUnderlyingLibraryDllVersion(ByteByReference major, ByteByReference minor, ByteByReference revision, ByteByReference build, byte[] versionString);
 		/**
 		 * Java char maps to the native wide character type, not to an 8-bit char.
 		 */
@@ -124,6 +124,6 @@ public class GBMSAPI_JAVA_DLL_WRAPPER
 		public int GBMSAPI_VUI_LCD_SetArtefactIntermediateLimitOnStopScreen(int artefactIntermediateLimit);
 		public int GBMSAPI_VUI_LCD_SetContrastIntermediateLimitOnStopScreen(byte param1);
 		public int GBMSAPI_VUI_LCD_SetCompletenessIntermediateLimitOnStopScreen(byte param1);
-		public int GBMSAPI_ConvertImageFrom1000to500DPI(Pointer param1,Pointer param2,int param3,int param4);
+		public int GBMSAPI_ConvertImageFrom1000to500DPI(Pointer source,Pointer destination,int width,int height);
 	}
 }
