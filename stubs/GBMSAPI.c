@@ -2,10 +2,9 @@
  * STAND-IN for the native GBMSAPI library and its scanner: two scanners, none current at load;
  * codes of GBMSAPI_JAVA_ErrorCodes (0: no error). Events to callback(event, 0, frame, width,
  * height, userParams): 1 a frame is ready (8-bit, valid during the call); 2 the acquisition has
- * ended, frame is the final image. Arguments: sizes (..., width, height); rate ranges (...,
- * min, max, default); SetFrameRate(scanArea, framesPerSecond); StartAcquisition uses callback
- * and userParams; contrast: lightest less darkest pixel of the latest frame; fingerprint size:
- * its pixels not 255; completeness: percentage of its lower half not 255;
+ * ended, frame is the final image. Arguments as named in the binding, and: contrast: lightest
+ * less darkest pixel of the latest frame; fingerprint size: its pixels not 255; completeness:
+ * percentage of its lower half not 255;
  * ROLL_GetCompositeImageInfo(width, finalImage, latestFrame, height, contrast, byteCount);
  * GetScannerStatistics(acquisitions, frames); GetFrameStatistic(frames, lost); buffers: serial
  * 32 bytes, name and version 64 16-bit units, library version 16 bytes.
